@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +37,20 @@ public class AddImage2Test {
 		activity.findViewById(R.id.fdddd).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
-		assertNotNull(AddImage2.rrr);
+		// the shadow camera hands over no bytes: put a blue picture where they went
+		Bitmap shot = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		shot.eraseColor(Color.BLUE);
+		FileOutputStream out = new FileOutputStream(AddImage2.rrr.getPath());
+		shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertEquals(View.GONE, preview.getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.rerwe).getVisibility());
 		assertFalse(progress.isShowing());
-		AddImage1Test.saved(activity, "Xray");
+		Bitmap picture = AddImage1Test.saved(activity, "Xray");
+		int centre = picture.getPixel(100, picture.getHeight() / 2);
+		assertTrue(Color.blue(centre) > 200 && Color.red(centre) < 60);
 	}
 
 	@Test
