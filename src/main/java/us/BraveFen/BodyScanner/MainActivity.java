@@ -3,6 +3,7 @@ package us.BraveFen.BodyScanner;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 
 /**
@@ -20,8 +21,7 @@ public class MainActivity extends Activity {
 		findViewById(R.id.gallery).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				startActivityForResult(new Intent(Intent.ACTION_PICK,
-						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK);
+				startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK);
 			}
 		});
 
@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == PICK && resultCode == RESULT_OK && data != null) {
+		if (requestCode == PICK && resultCode == RESULT_OK) {
 			Intent intent = new Intent(getApplicationContext(), AddImage1.class);
 			intent.putExtra("uri", data.getData().toString());
 			startActivity(intent);

@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public class Rhrsf extends SurfaceView implements SurfaceHolder.Callback {
 
-	private Camera camera;
+	Camera camera;
 
 	public Rhrsf(Context context, AttributeSet attrs) {
 		super(context, attrs);

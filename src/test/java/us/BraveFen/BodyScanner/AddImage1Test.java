@@ -29,16 +29,21 @@ public class AddImage1Test {
 
 	/** Opens AddImage1 as the launcher does, on a blue 40x20 photo, and waits for Picasso. */
 	static AddImage1 open() throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), "photo.png");
+		File file = blue(new File(Environment.getExternalStorageDirectory(), "photo.png"));
+		Intent intent = MainActivityTest.pick(Uri.fromFile(file), Activity.RESULT_OK);
+		AddImage1 activity = Robolectric.buildActivity(AddImage1.class, intent).setup().get();
+		photo(activity);
+		return activity;
+	}
+
+	/** Writes a blue 40x20 picture to the file. */
+	static File blue(File file) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.BLUE);
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		Intent intent = MainActivityTest.pick(Uri.fromFile(file), Activity.RESULT_OK);
-		AddImage1 activity = Robolectric.buildActivity(AddImage1.class, intent).setup().get();
-		photo(activity);
-		return activity;
+		return file;
 	}
 
 	/** The photo's bitmap once Picasso has delivered it. */

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +29,9 @@ public class AddImage2Test {
 	@Test
 	public void takeAndSaveShowsPictureAndSavesIt() throws Exception {
 		AddImage2 activity = open();
-		View preview = activity.findViewById(R.id.q);
-		assertEquals(View.VISIBLE, preview.getVisibility());
+		Rhrsf preview = activity.findViewById(R.id.q);
+		preview.surfaceCreated(preview.getHolder());
+		assertTrue(shadowOf(preview.camera).isPreviewing());
 		assertEquals(200f, activity.iv_sticker.getX(), 0);
 		assertEquals(R.drawable.a0, AddImage1Test.sticker(activity.iv_sticker));
 
@@ -38,14 +39,12 @@ public class AddImage2Test {
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
 		// the shadow camera hands over no bytes: put a blue picture where they went
-		Bitmap shot = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		shot.eraseColor(Color.BLUE);
-		FileOutputStream out = new FileOutputStream(AddImage2.rrr.getPath());
-		shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		AddImage1Test.blue(new File(AddImage2.rrr.getPath()));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertEquals(View.GONE, preview.getVisibility());
+		preview.surfaceDestroyed(preview.getHolder());
+		assertTrue(shadowOf(preview.camera).isReleased());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.rerwe).getVisibility());
 		assertFalse(progress.isShowing());
 		Bitmap picture = AddImage1Test.saved(activity, "Xray");
