@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdListener;
@@ -122,8 +123,8 @@ public class AddImage1 extends Activity{
 					if (UnityMonetization.isReady("video")) {
 
 						PlacementContent placementContent = UnityMonetization.getPlacementContent("video");
-						// If the placement is ready but its type is not SHOW_AD, no branch calls
-						// finish, and back is swallowed.
+						// A ready placement of another type shows nothing, so back finishes straight
+						// away.
 						if (placementContent.getType().equalsIgnoreCase("SHOW_AD")) {
 							((ShowAdPlacementContent) placementContent).show(this, new IShowAdListener() {
 
@@ -137,6 +138,8 @@ public class AddImage1 extends Activity{
 
 								}
 							});
+						} else {
+							finish();
 						}
 
 					} else if (mInterstitialAd3.isLoaded()) {
@@ -153,8 +156,8 @@ public class AddImage1 extends Activity{
 					} else {
 						//show the start appp ad
 						StartAppAd.onBackPressed(this);
-						// Only this last fallback finishes straight away instead of waiting for an
-						// ad to close.
+						// This fallback finishes straight away instead of waiting for an ad to
+						// close.
 						super.onBackPressed();
 					}
 				}
@@ -279,11 +282,11 @@ public class AddImage1 extends Activity{
 				OutputStream fout = null;
 
 				try {
-					// If opening the file fails, fout stays null and the flush and close below
-					// throw NullPointerException, which is not caught.
+					// If opening the file fails, the error is shown and nothing is saved.
 					fout = new FileOutputStream(imageFile);
 				} catch (FileNotFoundException e) {
-
+					Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+					return;
 				}
 
 				try {

@@ -16,6 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdListener;
@@ -130,6 +131,8 @@ public class AddImage2 extends Activity{
 
 								}
 							});
+						} else {
+							finish();
 						}
 
 					} else if (mInterstitialAd3.isLoaded()) {
@@ -257,7 +260,7 @@ public class AddImage2 extends Activity{
 					public void run() {
 
 						// The clicked flag makes sure the file is saved and the next activity is
-						// started only once, even though the poll keeps firing.
+						// started only once.
 						if(!clicked && rrr!=null){
 							clicked = true;
 
@@ -276,9 +279,8 @@ public class AddImage2 extends Activity{
 							makePhoto();
 						}
 
-						// The handler is rescheduled on every run, including after makePhoto has
-						// finished the activity, so polling never stops.
-						handler.postDelayed(this, 1000);
+						// The poll stops once makePhoto has run.
+						if (!clicked) handler.postDelayed(this, 1000);
 					}
 				}, 1000);
 			}
@@ -302,10 +304,15 @@ public class AddImage2 extends Activity{
 					fout = new FileOutputStream(imageFile);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					// the preview's camera is released, so the screen closes with nothing saved
+					progress.dismiss();
+					Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+					finish();
+					return;
 				}
 
-				// Unlike in AddImage1, a failure here is not caught, so a null fout or a
-				// zero-sized canvas propagates as an exception.
+				// Unlike in AddImage1, a failure here is not caught, so a zero-sized canvas
+				// propagates as an exception.
 				Bitmap bitmap = screenShot(canvas);
 
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fout);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,6 +55,11 @@ public class AddImage1Test {
 			Thread.sleep(20);
 		}
 		return ((BitmapDrawable) photo.getDrawable()).getBitmap();
+	}
+
+	/** Puts a file where the BodyScanner folder goes, so no picture can be written there. */
+	static void blockSaves() throws Exception {
+		new File(Environment.getExternalStorageDirectory(), "BodyScanner").createNewFile();
 	}
 
 	static int sticker(Rhyyh sticker) {
@@ -128,6 +134,16 @@ public class AddImage1Test {
 		int frame = picture.getPixel(202, 248), outside = picture.getPixel(197, 248);
 		assertTrue(Color.red(centre) > 180 && Color.blue(centre) < 100);
 		assertTrue(Math.abs(Color.green(frame) - Color.green(outside)) < 40);
+	}
+
+	@Test
+	public void saveFailureIsShownAndScreenStays() throws Exception {
+		AddImage1 activity = open();
+		blockSaves();
+		activity.findViewById(R.id.fdddd).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("BodyScanner"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

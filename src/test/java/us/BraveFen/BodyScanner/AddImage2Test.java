@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -50,6 +51,21 @@ public class AddImage2Test {
 		Bitmap picture = AddImage1Test.saved(activity, "Xray");
 		int centre = picture.getPixel(100, picture.getHeight() / 2);
 		assertTrue(Color.blue(centre) > 200 && Color.red(centre) < 60);
+		// the poll has stopped
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+	}
+
+	@Test
+	public void saveFailureIsShownAndScreenCloses() throws Exception {
+		AddImage2 activity = open();
+		AddImage1Test.blockSaves();
+		activity.findViewById(R.id.fdddd).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("BodyScanner"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
