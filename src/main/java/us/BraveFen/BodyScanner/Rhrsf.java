@@ -45,6 +45,8 @@ public class Rhrsf extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		// the camera was released if the surface went, e.g. when the screen was left
+		if (camera == null) camera = Camera.open();
 		try {
 			camera.setPreviewDisplay(holder);
 			camera.startPreview();
@@ -61,5 +63,6 @@ public class Rhrsf extends SurfaceView implements SurfaceHolder.Callback {
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		camera.stopPreview();
 		camera.release();
+		camera = null;
 	}
 }

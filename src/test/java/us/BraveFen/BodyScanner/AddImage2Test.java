@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,7 +33,14 @@ public class AddImage2Test {
 		AddImage2 activity = open();
 		Rhrsf preview = activity.findViewById(R.id.q);
 		preview.surfaceCreated(preview.getHolder());
-		assertTrue(shadowOf(preview.camera).isPreviewing());
+		Camera camera = preview.camera;
+		// leaving the screen and coming back opens the camera again
+		preview.surfaceDestroyed(preview.getHolder());
+		preview.surfaceCreated(preview.getHolder());
+		assertTrue(shadowOf(camera).isReleased());
+		camera = preview.camera;
+		assertTrue(shadowOf(camera).isPreviewing());
+		assertFalse(shadowOf(camera).isReleased());
 		assertEquals(200f, activity.iv_sticker.getX(), 0);
 		assertEquals(R.drawable.a0, AddImage1Test.sticker(activity.iv_sticker));
 
@@ -45,7 +53,7 @@ public class AddImage2Test {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertEquals(View.GONE, preview.getVisibility());
 		preview.surfaceDestroyed(preview.getHolder());
-		assertTrue(shadowOf(preview.camera).isReleased());
+		assertTrue(shadowOf(camera).isReleased());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.rerwe).getVisibility());
 		assertFalse(progress.isShowing());
 		Bitmap picture = AddImage1Test.saved(activity, "Xray");
