@@ -224,7 +224,7 @@ public class AddImage1 extends Activity{
 
 		setContentView(R.layout.addimage);
 
-		canvas = (RelativeLayout) this.findViewById(R.id.gsrfs);
+		canvas = this.findViewById(R.id.gsrfs);
 		// The sticker starts on the first image in the images array, which matches currentImage =
 		// 0.
 		iv_sticker = new Rhyyh(getApplicationContext());
@@ -233,8 +233,8 @@ public class AddImage1 extends Activity{
 		iv_sticker.setY(200);
 		canvas.addView(iv_sticker);
 
-		photo = (ImageView) findViewById(R.id.rerwe);
-		change = (ImageView) findViewById(R.id.yhyddy);
+		photo = findViewById(R.id.rerwe);
+		change = findViewById(R.id.yhyddy);
 
 		change.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -260,7 +260,7 @@ public class AddImage1 extends Activity{
 				.centerInside()
 				.into(photo);
 
-		imageView1 = (ImageView) findViewById(R.id.fdddd);
+		imageView1 = findViewById(R.id.fdddd);
 		imageView1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -336,7 +336,7 @@ public class AddImage1 extends Activity{
 			}
 		});
 
-		rotateImage = (ImageView) findViewById(R.id.gtdgd);
+		rotateImage = findViewById(R.id.gtdgd);
 		rotateImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -215,17 +215,17 @@ public class AddImage2 extends Activity{
 
 		setContentView(R.layout.addimage2);
 
-		preview = (Rhrsf) findViewById(R.id.q);
+		preview = findViewById(R.id.q);
 
-		canvas = (RelativeLayout) this.findViewById(R.id.gsrfs);
+		canvas = this.findViewById(R.id.gsrfs);
 		iv_sticker = new Rhyyh(getApplicationContext());
 		iv_sticker.setImageResource(R.drawable.a0);
 		iv_sticker.setX(200);
 		iv_sticker.setY(200);
 		canvas.addView(iv_sticker);
 
-		photo = (ImageView) findViewById(R.id.rerwe);
-		change = (ImageView) findViewById(R.id.yhyddy);
+		photo = findViewById(R.id.rerwe);
+		change = findViewById(R.id.yhyddy);
 
 		change.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -240,7 +240,7 @@ public class AddImage2 extends Activity{
 			}
 		});
 
-		imageView1 = (ImageView) findViewById(R.id.fdddd);
+		imageView1 = findViewById(R.id.fdddd);
 		imageView1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
