@@ -39,7 +39,7 @@ import java.io.OutputStream;
 public class AddImage1 extends Activity{
 
 	RelativeLayout canvas;
-	ImageView imageView1, rotateImage;
+	ImageView saveImage, rotateImage;
 	ImageView photo, change;
 
 	Rhyyh iv_sticker;
@@ -260,8 +260,8 @@ public class AddImage1 extends Activity{
 				.centerInside()
 				.into(photo);
 
-		imageView1 = findViewById(R.id.fdddd);
-		imageView1.setOnClickListener(new View.OnClickListener() {
+		saveImage = findViewById(R.id.fdddd);
+		saveImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 

@@ -44,7 +44,7 @@ public class AddImage2 extends Activity{
 	public static Uri rrr;
 	ProgressDialog progress;
 	RelativeLayout canvas;
-	ImageView imageView1;
+	ImageView saveImage;
 	Rhyyh iv_sticker;
 	ImageView photo, change;
 	private Rhrsf preview;
@@ -240,8 +240,8 @@ public class AddImage2 extends Activity{
 			}
 		});
 
-		imageView1 = findViewById(R.id.fdddd);
-		imageView1.setOnClickListener(new View.OnClickListener() {
+		saveImage = findViewById(R.id.fdddd);
+		saveImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
