@@ -99,7 +99,7 @@ public class AddImage1Test {
 		AddImage1 activity = open();
 		activity.findViewById(R.id.yhyddy).performClick();
 		assertEquals(R.drawable.a1, sticker(activity.iv_sticker));
-		for (int i = 1; i < 19; i++) activity.findViewById(R.id.yhyddy).performClick();
+		for (int i = 1; i < AddImage1.images.length; i++) activity.findViewById(R.id.yhyddy).performClick();
 		assertEquals(R.drawable.a0, sticker(activity.iv_sticker));
 	}
 

@@ -79,7 +79,7 @@ public class AddImage2Test {
 	@Test
 	public void changeCyclesAndBackCloses() {
 		AddImage2 activity = open();
-		for (int i = 0; i < 19; i++) activity.findViewById(R.id.yhyddy).performClick();
+		for (int i = 0; i < AddImage1.images.length; i++) activity.findViewById(R.id.yhyddy).performClick();
 		assertEquals(R.drawable.a0, AddImage1Test.sticker(activity.iv_sticker));
 		activity.findViewById(R.id.yhyddy).performClick();
 		assertEquals(R.drawable.a1, AddImage1Test.sticker(activity.iv_sticker));
